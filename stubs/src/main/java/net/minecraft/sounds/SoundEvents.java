@@ -1,0 +1,71 @@
+/* Stand-in for the host: Minecraft's SoundEvents, written from the mod's calls; not the real class. */
+/* Where the official name of a sound is not known, the stand-in names it by its SRG field. */
+package net.minecraft.sounds;
+
+import net.minecraft.core.Holder;
+
+public class SoundEvents {
+    public static final Holder.Reference<SoundEvent> f_11689_ = new Holder.Reference<>(new SoundEvent("ambient_cave"));
+    public static final SoundEvent f_11705_ = new SoundEvent("blaze_shoot");
+    public static final SoundEvent f_11709_ = new SoundEvent("bone_block_fall");
+    public static final SoundEvent f_11711_ = new SoundEvent("bone_block_place");
+    public static final SoundEvent f_11737_ = new SoundEvent("beacon_ambient");
+    public static final SoundEvent f_11738_ = new SoundEvent("beacon_deactivate");
+    public static final SoundEvent f_11739_ = new SoundEvent("beacon_power_select");
+    public static final SoundEvent f_11847_ = new SoundEvent("crossbow_shoot");
+    public static final SoundEvent f_11849_ = new SoundEvent("enderman_hurt");
+    public static final SoundEvent f_11850_ = new SoundEvent("enderman_scream");
+    public static final SoundEvent f_11851_ = new SoundEvent("enderman_stare");
+    public static final SoundEvent f_11852_ = new SoundEvent("enderman_teleport");
+    public static final SoundEvent f_11860_ = new SoundEvent("end_portal_spawn");
+    public static final SoundEvent f_11862_ = new SoundEvent("evoker_cast_spell");
+    public static final SoundEvent f_11880_ = new SoundEvent("elder_guardian_curse");
+    public static final SoundEvent f_11887_ = new SoundEvent("enchantment_table_use");
+    public static final SoundEvent f_11891_ = new SoundEvent("ender_dragon_death");
+    public static final SoundEvent f_11894_ = new SoundEvent("ender_dragon_growl");
+    public static final SoundEvent f_11895_ = new SoundEvent("ender_dragon_hurt");
+    public static final SoundEvent f_11899_ = new SoundEvent("enderman_ambient");
+    public static final SoundEvent f_11913_ = new SoundEvent("generic_explode");
+    public static final SoundEvent f_11986_ = new SoundEvent("glass_place");
+    public static final SoundEvent f_11991_ = new SoundEvent("grass_place");
+    public static final SoundEvent f_11993_ = new SoundEvent("gravel_break");
+    public static final SoundEvent f_12008_ = new SoundEvent("iron_golem_hurt");
+    public static final SoundEvent f_12009_ = new SoundEvent("iron_golem_repair");
+    public static final SoundEvent f_12030_ = new SoundEvent("lava_ambient");
+    public static final SoundEvent f_12057_ = new SoundEvent("iron_golem_attack");
+    public static final SoundEvent f_12059_ = new SoundEvent("iron_golem_death");
+    public static final SoundEvent f_12089_ = new SoundEvent("lightning_bolt_impact");
+    public static final SoundEvent f_12090_ = new SoundEvent("lightning_bolt_thunder");
+    public static final SoundEvent f_12203_ = new SoundEvent("f_12203_");
+    public static final SoundEvent f_12227_ = new SoundEvent("phantom_ambient");
+    public static final SoundEvent f_12232_ = new SoundEvent("phantom_swoop");
+    public static final SoundEvent f_12313_ = new SoundEvent("player_attack_crit");
+    public static final SoundEvent f_12317_ = new SoundEvent("player_attack_sweep");
+    public static final SoundEvent f_12331_ = new SoundEvent("sand_break");
+    public static final SoundEvent f_12332_ = new SoundEvent("sand_fall");
+    public static final SoundEvent f_12347_ = new SoundEvent("shield_break");
+    public static final SoundEvent f_12357_ = new SoundEvent("ravager_attack");
+    public static final SoundEvent f_12363_ = new SoundEvent("ravager_roar");
+    public static final SoundEvent f_12384_ = new SoundEvent("slime_attack");
+    public static final SoundEvent f_12395_ = new SoundEvent("f_12395_");
+    public static final SoundEvent f_12396_ = new SoundEvent("f_12396_");
+    public static final SoundEvent f_12423_ = new SoundEvent("skeleton_ambient");
+    public static final SoundEvent f_12432_ = new SoundEvent("spider_ambient");
+    public static final SoundEvent f_12436_ = new SoundEvent("splash_potion_break");
+    public static final SoundEvent f_12442_ = new SoundEvent("stone_break");
+    public static final SoundEvent f_12445_ = new SoundEvent("stone_fall");
+    public static final SoundEvent f_12447_ = new SoundEvent("stone_place");
+    public static final SoundEvent f_12470_ = new SoundEvent("slime_squish_small");
+    public static final SoundEvent f_12548_ = new SoundEvent("witch_ambient");
+    public static final SoundEvent f_12549_ = new SoundEvent("witch_celebrate");
+    public static final SoundEvent f_12554_ = new SoundEvent("wither_ambient");
+    public static final SoundEvent f_12556_ = new SoundEvent("wither_death");
+    public static final SoundEvent f_12558_ = new SoundEvent("wither_shoot");
+    public static final SoundEvent f_12590_ = new SoundEvent("ambient_underwater_exit");
+    public static final SoundEvent f_12598_ = new SoundEvent("zombie_ambient");
+    public static final SoundEvent f_12616_ = new SoundEvent("f_12616_");
+    public static final SoundEvent f_144050_ = new SoundEvent("f_144050_");
+    public static final SoundEvent f_144119_ = new SoundEvent("f_144119_");
+    public static final SoundEvent f_144202_ = new SoundEvent("f_144202_");
+    public static final SoundEvent f_144205_ = new SoundEvent("player_hurt_freeze");
+}

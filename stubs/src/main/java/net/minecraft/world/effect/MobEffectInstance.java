@@ -1,0 +1,29 @@
+/* Stand-in for the host: Minecraft's MobEffectInstance, written from the mod's calls; not the real class. */
+package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffectInstance {
+    private final MobEffect effect;
+    private final int amplifier;
+    private int duration;
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true);
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public MobEffect m_19544_() { return effect; }
+    public int m_19557_() { return duration; }
+    public int m_19564_() { return amplifier; }
+
+    /** tick: counts the duration down; false once it has run out. The stand-in applies no periodic effect. */
+    public boolean m_19552_(LivingEntity entity, Runnable onChange) { return --duration > 0; }
+
+    @Override public String toString() { return effect + " x" + (amplifier + 1) + ", " + duration + " ticks"; }
+}

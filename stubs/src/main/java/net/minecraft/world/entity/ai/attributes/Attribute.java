@@ -1,0 +1,16 @@
+/* Stand-in for the host: Minecraft's Attribute, written from the mod's calls; not the real class. */
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String name;
+    private final double defaultValue;
+
+    public Attribute(String name, double defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+
+    public double m_22082_() { return defaultValue; }
+
+    @Override public String toString() { return name; }
+}

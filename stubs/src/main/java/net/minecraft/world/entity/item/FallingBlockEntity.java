@@ -1,0 +1,10 @@
+/* Stand-in for the host: Minecraft's FallingBlockEntity, written from the mod's calls; not the real class. */
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class FallingBlockEntity extends Entity {
+    public FallingBlockEntity(EntityType<? extends FallingBlockEntity> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the host: Minecraft's AbstractArrow, written from the mod's calls; not the real class. */
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractArrow extends Projectile {
+    private double baseDamage = 2.0;
+
+    protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
+
+    public void m_36781_(double damage) { baseDamage = damage; }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the host: Forge's ForgeRegistry, written from the mod's calls; not the real class. */
+package net.minecraftforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ForgeRegistry<V> implements IForgeRegistry<V> {
+    private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
+
+    @Override public void register(ResourceLocation key, V value) { entries.put(key, value); }
+    @Override public V getValue(ResourceLocation key) { return entries.get(key); }
+}
