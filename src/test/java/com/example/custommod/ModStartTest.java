@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
@@ -21,8 +20,7 @@ import standin.Host;
 class ModStartTest {
     @Test
     void loadedModSummonsABossWhoseFirstAbilityLandsOnThePlayer(@TempDir Path runDir) {
-        Host host = Host.load(CustomMod.class, Dist.CLIENT);
-        ServerLevel level = host.startServer(runDir, 1);
+        ServerLevel level = Game.HOST.startServer(runDir, 1);
         Player player = Host.summon(EntityType.f_20532_, level, 4, 0, 0);
         GraveboundWarden warden = Host.summon(EntityRegistry.GRAVEBOUND_WARDEN.get(), level, 0, 0, 0);
         assertFalse(player.m_21023_(MobEffects.f_19615_));

@@ -1,5 +1,7 @@
 package com.example.custommod.entity.bosses;
 
+import com.example.custommod.config.BossConfig;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
@@ -58,8 +60,10 @@ public abstract class ChaosBoss extends Monster {
         ticksInPhase++;
 
         // The phase only moves from 1 to 2, and nothing here sets it back. ticksInPhase restarts
-        // at 0 on the switch.
-        if (phase == 1 && this.m_21223_() <= this.m_21233_() * 0.50f) {
+        // at 0 on the switch. With enable_phase_transitions off in the server config, bosses stay
+        // in phase 1.
+        if (phase == 1 && BossConfig.CONFIG.enablePhaseTransitions.get()
+                && this.m_21223_() <= this.m_21233_() * 0.50f) {
             phase = 2; ticksInPhase = 0; onPhaseChange(); phaseTransitionFX();
         }
 

@@ -1,5 +1,7 @@
 package com.example.custommod.entity.bosses;
 
+import com.example.custommod.config.BossConfig;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
@@ -19,7 +21,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 /**
- * GRAVEBOUND WARDEN — HP: 280
+ * GRAVEBOUND WARDEN — HP: gravebound_warden_health in the server config (220 by default)
  *
  * Passive: Death Aura — every 3s, entities within 7 blocks get Wither I + Slowness II.
  * ABILITY 1: Grave Cage — walls and a roof are built around the target, a Wither Skeleton
@@ -52,6 +54,10 @@ public class GraveboundWarden extends ChaosBoss {
 
     public GraveboundWarden(EntityType<? extends ChaosBoss> type, Level level) {
         super(type, level);
+        // Max health comes from the server config, in place of the 280 in createAttributes, and the
+        // warden starts at full health.
+        m_21051_(Attributes.f_22276_).m_22100_(BossConfig.CONFIG.graveboundWardenHealth.get());
+        m_21153_(m_21233_());
     }
 
     @Override

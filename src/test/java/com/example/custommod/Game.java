@@ -1,0 +1,39 @@
+package com.example.custommod;
+
+import java.nio.file.Path;
+
+import com.example.custommod.entity.bosses.ChaosBoss;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.registries.RegistryObject;
+import standin.Host;
+
+/** The mod loaded once by the stand-in host, as a single-player game loads it, and fights to run in it. */
+public final class Game {
+    public static final Host HOST = Host.load(CustomMod.class, Dist.CLIENT);
+
+    private Game() {}
+
+    /** A fresh superflat server level whose server config comes from runDir/serverconfig. */
+    public static ServerLevel level(Path runDir) { return HOST.startServer(runDir, 1); }
+
+    /** A fresh level with no config file, so the defaults hold. */
+    public static ServerLevel level() { return level(Path.of("target", "no-config")); }
+
+    /** A boss summoned at the origin. */
+    public static <T extends ChaosBoss> T boss(RegistryObject<EntityType<T>> type, ServerLevel level) {
+        return Host.summon(type.get(), level, 0, 0, 0);
+    }
+
+    /** A player at (x, 0, 0), with 1000 health so that it outlives the hits under test. */
+    public static Player player(ServerLevel level, double x) {
+        Player player = Host.summon(EntityType.f_20532_, level, x, 0, 0);
+        player.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        player.m_21153_(1000);
+        return player;
+    }
+}
