@@ -17,14 +17,12 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -38,9 +36,6 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class Host {
-    /** The superflat floor reaches this far from the origin on x and z. */
-    public static final int FLOOR_RADIUS = 32;
-
     private final Class<?> modClass;
     private final IEventBus modBus = new EventBus();
     private final Map<EntityType<?>, EntityRendererProvider<?>> rendererProviders = new HashMap<>();
@@ -93,18 +88,16 @@ public final class Host {
 
     /**
      * Starts a server level as a server does: loads the server configs from runDir/serverconfig, then makes a
-     * superflat level (bedrock at y -4, dirt, dirt, grass at y -1, so the ground's top is y 0).
+     * superflat level, its ground everywhere bedrock at y -4, dirt, dirt and grass at y -1, so its top is y 0.
      */
     public ServerLevel startServer(Path runDir, long seed) {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, runDir.resolve("serverconfig"));
-        ServerLevel level = new ServerLevel(seed);
-        BlockState[] layers = { Blocks.f_50752_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(),
-                Blocks.f_50440_.m_49966_() };
-        for (int x = -FLOOR_RADIUS; x <= FLOOR_RADIUS; x++)
-            for (int z = -FLOOR_RADIUS; z <= FLOOR_RADIUS; z++)
-                for (int i = 0; i < layers.length; i++)
-                    level.m_7731_(new BlockPos(x, i - layers.length, z), layers[i], 3);
-        return level;
+        return new ServerLevel(seed, pos -> switch (pos.m_123342_()) {
+            case -4 -> Blocks.f_50752_.m_49966_();
+            case -3, -2 -> Blocks.f_50493_.m_49966_();
+            case -1 -> Blocks.f_50440_.m_49966_();
+            default -> Blocks.f_50016_.m_49966_();
+        });
     }
 
     /** Creates an entity of the type at the position and adds it to the level, as a summon does. */

@@ -2,7 +2,8 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 
 public class ClientLevel extends Level {
-    public ClientLevel(long seed) { super(true, seed); }
+    public ClientLevel(long seed) { super(true, seed, pos -> Blocks.f_50016_.m_49966_()); }
 }

@@ -6,10 +6,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
     /** Particles the level was asked to send. */
@@ -17,7 +20,7 @@ public class ServerLevel extends Level {
 
     private final List<SentParticles> particles = new ArrayList<>();
 
-    public ServerLevel(long seed) { super(false, seed); }
+    public ServerLevel(long seed, Function<BlockPos, BlockState> terrain) { super(false, seed, terrain); }
 
     /** sendParticles: recorded; the result counts the players it went to, none here. */
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count,

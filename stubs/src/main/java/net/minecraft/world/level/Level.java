@@ -1,6 +1,6 @@
 /* Stand-in for the host: Minecraft's Level, written from the mod's calls; not the real class. */
-/* It stores blocks (air wherever nothing was set) and entities, and records the sounds played and the
-   explosions made, so that a caller can read them back. */
+/* It stores blocks and entities, and records the sounds played and the explosions made, so that a caller can
+   read them back. Where no block was set, the block is its terrain's (air, unless the host generated ground). */
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvent;
@@ -27,25 +28,30 @@ public abstract class Level implements BlockGetter {
 
     public final boolean f_46443_;
     private final RandomSource random;
+    private final Function<BlockPos, BlockState> terrain;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     private final List<PlayedSound> sounds = new ArrayList<>();
     private final List<Explosion> explosions = new ArrayList<>();
 
-    protected Level(boolean clientSide, long seed) {
+    protected Level(boolean clientSide, long seed, Function<BlockPos, BlockState> terrain) {
         f_46443_ = clientSide;
         random = RandomSource.m_216335_(seed);
+        this.terrain = terrain;
     }
 
     public boolean m_5776_() { return f_46443_; }
     public RandomSource m_213780_() { return random; }
 
     @Override
-    public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_()); }
+    public BlockState m_8055_(BlockPos pos) {
+        BlockState state = blocks.get(pos);
+        return state != null ? state : terrain.apply(pos);
+    }
 
     /** setBlock */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        if (state.m_60795_()) blocks.remove(pos);
+        if (state == terrain.apply(pos)) blocks.remove(pos);
         else blocks.put(pos, state);
         return true;
     }
@@ -98,7 +104,8 @@ public abstract class Level implements BlockGetter {
         return explosion;
     }
 
-    // Stand-in read-back of the level's state, for the host's callers.
+    // Stand-in read-back of the level's state, for the host's callers: blocks() holds each block that differs
+    // from the terrain.
     public Map<BlockPos, BlockState> blocks() { return Collections.unmodifiableMap(blocks); }
     public List<Entity> entities() { return Collections.unmodifiableList(entities); }
     public List<PlayedSound> sounds() { return Collections.unmodifiableList(sounds); }
