@@ -6,6 +6,7 @@ import com.example.custommod.entity.bosses.ChaosBoss;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
@@ -27,6 +28,11 @@ public final class Game {
     /** A boss summoned at the origin. */
     public static <T extends ChaosBoss> T boss(RegistryObject<EntityType<T>> type, ServerLevel level) {
         return Host.summon(type.get(), level, 0, 0, 0);
+    }
+
+    /** The player hits the target for the amount, as a living attacker; what the target's hurt returns. */
+    public static boolean hit(LivingEntity target, Player player, float amount) {
+        return target.m_6469_(player.m_269291_().m_269075_(player), amount);
     }
 
     /** A player at (x, 0, 0), with 1000 health so that it outlives the hits under test. */

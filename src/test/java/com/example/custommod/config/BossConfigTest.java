@@ -31,7 +31,7 @@ class BossConfigTest {
         Player player = Game.player(level, 4);
         AshBrute brute = Game.boss(EntityRegistry.ASH_BRUTE, level);
 
-        brute.m_6469_(player.m_269291_().m_269075_(player), 200);
+        Game.hit(brute, player, 200);
         Host.tick(level, 5);
 
         assertEquals(100, brute.m_21223_());
