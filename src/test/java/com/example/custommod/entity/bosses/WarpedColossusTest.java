@@ -1,0 +1,45 @@
+package com.example.custommod.entity.bosses;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.example.custommod.Game;
+import com.example.custommod.registry.EntityRegistry;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+
+class WarpedColossusTest {
+    final ServerLevel level = Game.level();
+    final WarpedColossus b = Game.boss(EntityRegistry.WARPED_COLOSSUS, level);
+
+    private double speed() { return b.m_21133_(Attributes.f_22279_); }
+
+    @Test
+    void spatialBlastHitsTheTargetFourteenPerBlastCoveringIt() {
+        Player p = Game.player(level, 5);
+        Host.tick(level, 100);
+        float hp = p.m_21223_();
+        Host.tick(level, 1);
+        float loss = hp - p.m_21223_(); // four blasts at random spots near the target
+        assertTrue(loss > 0 && loss <= 4 * 14 && loss % 14 == 0, "loss " + loss);
+    }
+
+    @Test
+    void modesAlternateWithoutATargetAndPhaseTwoForcesFastModeOffSchedule() {
+        Host.tick(level, 161);
+        assertEquals(0.44, speed());
+        assertEquals(2, b.m_21133_(Attributes.f_22284_));
+        assertEquals(170, b.m_21124_(MobEffects.f_19596_).m_19557_());
+        Host.tick(level, 161);
+        assertEquals(0.18, speed());
+        assertFalse(b.m_21023_(MobEffects.f_19596_));
+        b.m_6469_(b.m_269291_().m_269425_(), 250);
+        Host.tick(level, 1);
+        assertEquals(0.44, speed());
+        Host.tick(level, 160); // the switch keeps its own schedule and flips back to tactical
+        assertEquals(0.18, speed());
+    }
+}
