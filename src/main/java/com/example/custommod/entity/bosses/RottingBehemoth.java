@@ -95,7 +95,7 @@ public class RottingBehemoth extends ChaosBoss {
             infectionStacks = Math.max(0, infectionStacks - 1);
         // The decrement above runs even with no stacks, so the timer restarts every 201 calls. A
         // landed hit resets it to 200, so stacks decay only after 201 calls with no hit.
-        if (infStackTimer <= 0) infStackTimer = 200;
+        if (infStackTimer < 0) infStackTimer = 200;
         // Swamp, heal and decay run without a target. The attack countdowns below pause until a
         // target is set.
         if (target == null) return;
