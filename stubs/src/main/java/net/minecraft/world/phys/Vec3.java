@@ -17,6 +17,4 @@ public class Vec3 {
         double len = Math.sqrt(m_82526_(this));
         return len < 1.0E-4 ? f_82478_ : m_82490_(1 / len);
     }
-
-    @Override public String toString() { return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")"; }
 }

@@ -11,6 +11,4 @@ public class ModelLayerLocation {
         this.model = model;
         this.layer = layer;
     }
-
-    @Override public String toString() { return model + "#" + layer; }
 }
