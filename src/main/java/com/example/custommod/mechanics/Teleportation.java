@@ -30,7 +30,8 @@ public class Teleportation {
 
             // Y never changes, so only targets on the entity's current layer are tried. A
             // candidate is used only when both checks pass.
-            if (level.m_45756_(entity, entity.m_20191_().m_82338_(target.m_7918_(-origin.m_123341_(), -origin.m_123342_(), -origin.m_123343_()))) && 
+            if (level.m_45756_(entity, entity.m_20191_().m_82338_(
+                    target.m_7918_(-origin.m_123341_(), -origin.m_123342_(), -origin.m_123343_()))) && 
                 level.m_8055_(target.m_7495_()).m_60804_(level, target.m_7495_())) {
                 
                 // The +0.5 centers the entity on the block. Y stays the block's integer height.
