@@ -1,5 +1,7 @@
 package com.example.custommod;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import com.example.custommod.entity.bosses.ChaosBoss;
@@ -19,11 +21,15 @@ public final class Game {
 
     private Game() {}
 
-    /** A fresh superflat server level whose server config comes from runDir/serverconfig. */
-    public static ServerLevel level(Path runDir) { return HOST.startServer(runDir, 1); }
+    /** A fresh superflat level whose server config file, written in runDir, holds these boss_stats lines. */
+    public static ServerLevel level(Path runDir, String bossStats) throws IOException {
+        Files.createDirectories(runDir.resolve("serverconfig"));
+        Files.writeString(runDir.resolve("serverconfig/custommod-server.toml"), "[boss_stats]\n" + bossStats + "\n");
+        return HOST.startServer(runDir, 1);
+    }
 
     /** A fresh level with no config file, so the defaults hold. */
-    public static ServerLevel level() { return level(Path.of("target", "no-config")); }
+    public static ServerLevel level() { return HOST.startServer(Path.of("target", "no-config"), 1); }
 
     /** A boss summoned at the origin. */
     public static <T extends ChaosBoss> T boss(RegistryObject<EntityType<T>> type, ServerLevel level) {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import com.example.custommod.Game;
@@ -19,15 +18,9 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 class BossConfigTest {
-    private static ServerLevel levelWithConfig(Path runDir, String toml) throws IOException {
-        Files.createDirectories(runDir.resolve("serverconfig"));
-        Files.writeString(runDir.resolve("serverconfig/custommod-server.toml"), "[boss_stats]\n" + toml + "\n");
-        return Game.level(runDir);
-    }
-
     @Test
     void phaseTransitionsOffKeepABossInPhaseOneBelowHalfHealth(@TempDir Path runDir) throws IOException {
-        ServerLevel level = levelWithConfig(runDir, "enable_phase_transitions = false");
+        ServerLevel level = Game.level(runDir, "enable_phase_transitions = false");
         Player player = Game.player(level, 4);
         AshBrute brute = Game.boss(EntityRegistry.ASH_BRUTE, level);
 
@@ -41,7 +34,7 @@ class BossConfigTest {
 
     @Test
     void wardenSpawnsAtFullConfiguredHealth(@TempDir Path runDir) throws IOException {
-        ServerLevel level = levelWithConfig(runDir, "gravebound_warden_health = 500.0");
+        ServerLevel level = Game.level(runDir, "gravebound_warden_health = 500.0");
 
         GraveboundWarden warden = Game.boss(EntityRegistry.GRAVEBOUND_WARDEN, level);
 

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.custommod.Game;
 import com.example.custommod.registry.EntityRegistry;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -48,10 +47,7 @@ class ChronoKeeperTest {
 
     @Test
     void noSecondRewindWhileThePhaseStaysOne(@TempDir Path dir) throws IOException {
-        Files.createDirectories(dir.resolve("serverconfig"));
-        Files.writeString(dir.resolve("serverconfig/custommod-server.toml"),
-                "[boss_stats]\nenable_phase_transitions = false\n");
-        level = Game.level(dir);
+        level = Game.level(dir, "enable_phase_transitions = false");
         b = Game.boss(EntityRegistry.CHRONO_KEEPER, level);
         hurtTo(70);
         hurtTo(70);
