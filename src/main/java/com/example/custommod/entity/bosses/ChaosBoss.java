@@ -24,8 +24,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Base for the bosses. It switches once from phase 1 to phase 2 at half of m_21233_, keeps a
- * health bar in the name, and calls m_8024_ for subclass abilities.
+ * Base for the bosses. It switches once from phase 1 to phase 2 at half of m_21233_ and keeps a
+ * health bar in the name. Subclass abilities live in m_8024_, which super.m_8107_ calls once a tick.
  */
 public abstract class ChaosBoss extends Monster {
     protected int     phase           = 1;
@@ -52,9 +52,9 @@ public abstract class ChaosBoss extends Monster {
 
     @Override
     public void m_8107_() {
+        // super runs the goals and m_8024_ (the subclass abilities) on the server only.
         super.m_8107_();
-        // Phase, name and ability logic run only when m_5776_ is false; super runs first either
-        // way.
+        // Phase and name logic run only when m_5776_ is false; super runs first either way.
         if (this.m_9236_().m_5776_()) return;
 
         ticksInPhase++;
@@ -69,9 +69,6 @@ public abstract class ChaosBoss extends Monster {
 
         // The post-decrement with a reset to 5 refreshes the name every 6th call.
         if (nameUpdateCooldown-- <= 0) { updateHealthDisplay(); nameUpdateCooldown = 5; }
-
-        // This is called after the phase check, so subclasses see the new phase on the same call.
-        m_8024_();
     }
 
     protected void m_8024_() {}

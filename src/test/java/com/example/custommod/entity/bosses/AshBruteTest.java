@@ -2,6 +2,8 @@ package com.example.custommod.entity.bosses;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
+import java.nio.file.Path;
 import java.util.Map;
 
 import com.example.custommod.Game;
@@ -13,6 +15,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 class AshBruteTest {
@@ -43,7 +46,9 @@ class AshBruteTest {
     }
 
     @Test
-    void withNoTargetBerserkAndTrailRunWhileTheAttacksPause() {
+    void withNoTargetBerserkAndTrailRunWhileTheAttacksPause(@TempDir Path dir) throws IOException {
+        ServerLevel level = Game.level(dir, "enable_phase_transitions = false"); // berserk alone
+        AshBrute brute = Game.boss(EntityRegistry.ASH_BRUTE, level);
         brute.m_6469_(brute.m_269291_().m_269425_(), 220); // magic: no attacker to target
         Host.tick(level, 400);
         assertNull(brute.m_5448_());
@@ -55,8 +60,8 @@ class AshBruteTest {
     @Test
     void phaseChangeBringsTheAshWave21TicksLater() {
         Player player = Game.player(level, 12);
-        Game.hit(brute, player, 150); // half of 300
-        Host.tick(level, 20);
+        Game.hit(brute, player, 150); // half of 300: the switch ends the next tick
+        Host.tick(level, 21);
         assertEquals(1000, player.m_21223_());
         Host.tick(level, 1);
         assertEquals(1000 - 30, player.m_21223_());

@@ -28,7 +28,9 @@ class CrimsonExecutionerTest {
 
     @Test
     void berserkStartsOnceBelow30Percent() {
-        Game.hit(b, p, 440); // 180 of 620: phase 2 and berserk on the same tick
+        Game.hit(b, p, 310); // 310 of 620: phase 2
+        Host.tick(l, 10);
+        Game.hit(b, p, 130); // 180: berserk
         Host.tick(l, 20);
         assertEquals(22, b.m_21133_(Attributes.f_22281_));
         float h = p.m_21223_();

@@ -36,7 +36,7 @@ class EmberHowlerTest {
         Host.tick(l, 290);
         assertEquals(0, p.m_20094_());
         Game.hit(b, p, 200);
-        Host.tick(l, 60);
+        Host.tick(l, 61);
         assertEquals(0, p.m_20094_());
         float h = p.m_21223_();
         Host.tick(l, 1);

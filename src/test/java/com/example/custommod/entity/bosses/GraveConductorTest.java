@@ -55,7 +55,7 @@ class GraveConductorTest {
         assertEquals(6, zombies().size());
         assertTrue(zombies().stream().noneMatch(z -> z.m_21023_(MobEffects.f_19606_)));
         Game.hit(b, p, 210);
-        Host.tick(l, 21);
+        Host.tick(l, 22);
         assertEquals(11, zombies().size());
         assertEquals(60, zombies().get(10).m_21233_());
         Host.tick(l, 79);

@@ -41,8 +41,9 @@ class HexWitchTest {
         Host.tick(level, 1);
         assertEquals(1000 - 35, p.m_21223_());
         assertEquals(1, level.explosions().size());
-        assertEquals(80, p.m_21124_(MobEffects.f_19619_).m_19557_());
         p.m_20334_(0, 0, 0); // undo the blast's knockback, which would carry it beyond 12 blocks
+        Host.tick(level, 1); // the first phase 2 tick
+        assertEquals(80, p.m_21124_(MobEffects.f_19619_).m_19557_());
         Host.tick(level, 79);
         assertEquals(1, level.explosions().size());
         Host.tick(level, 1);

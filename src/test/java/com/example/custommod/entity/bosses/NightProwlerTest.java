@@ -50,7 +50,7 @@ class NightProwlerTest {
         Game.hit(b, p, 140);
         Host.tick(l, 1);
         assertEquals(150, b.m_21124_(MobEffects.f_19609_).m_19557_());
-        Host.tick(l, 105); // the hunt starts on tick 101, its first strike comes 6 ticks later
+        Host.tick(l, 106); // the hunt starts on tick 102, its first strike comes 6 ticks later
         float h = p.m_21223_();
         Host.tick(l, 1);
         assertEquals(h - (float) (12 * 2.2), p.m_21223_());

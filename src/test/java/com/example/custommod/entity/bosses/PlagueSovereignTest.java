@@ -43,10 +43,10 @@ class PlagueSovereignTest {
     }
 
     @Test
-    void phaseTwoThrowsACloudOnTick21AndInfestsRadius8OnTick31() {
+    void phaseTwoThrowsACloudOnTick22AndInfestsRadius8OnTick32() {
         Player player = Game.player(level, 4);
-        Game.hit(boss, player, 195); // half of 390
-        Host.tick(level, 20);
+        Game.hit(boss, player, 195); // half of 390: the switch ends the next tick
+        Host.tick(level, 21);
         assertEquals(0, clouds());
         Host.tick(level, 1);
         assertEquals(1, clouds());

@@ -55,8 +55,8 @@ class RottingBehemothTest {
         Player other = Game.player(level, 4);
         player.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 10000, 0));
         Host.tick(level, 100);
-        Game.hit(boss, player, 170); // half of 340
-        Host.tick(level, 250);
+        Game.hit(boss, player, 170); // half of 340: the switch ends the next tick
+        Host.tick(level, 251);
         assertFalse(other.m_21023_(MobEffects.f_19619_));
         Host.tick(level, 1);
         assertTrue(other.m_21023_(MobEffects.f_19619_));
@@ -77,7 +77,7 @@ class RottingBehemothTest {
     @Test
     void phaseChangeBringsARadius10SwampSixTicksLater() {
         Game.hit(boss, player, 170);
-        Host.tick(level, 5);
+        Host.tick(level, 6);
         assertEquals(0, mud());
         Host.tick(level, 1);
         assertEquals(317, mud());

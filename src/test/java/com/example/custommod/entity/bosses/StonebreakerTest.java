@@ -63,7 +63,7 @@ class StonebreakerTest {
         Host.tick(l, 400);
         assertTrue(l.blocks().isEmpty());
         Game.hit(b, p, 290);
-        Host.tick(l, 350);
+        Host.tick(l, 351);
         assertTrue(l.blocks().isEmpty());
         Host.tick(l, 1);
         assertEquals(72, l.blocks().values().stream().filter(s -> s.m_60713_(Blocks.f_50652_)).count());

@@ -39,8 +39,8 @@ class StormCallerTest {
     void phaseTwoRefillsTheBarrierAndCallsLightningEvery60Ticks() {
         for (int i = 0; i < 3; i++) Game.hit(boss, player, 10); // spends the 3 charges
         Game.hit(boss, player, 200); // 230 of 460: half
-        Host.tick(level, 1);
-        assertEquals(4, bolts()); // and one near the player on the switch tick
+        Host.tick(level, 2);
+        assertEquals(4, bolts()); // and one near the player on the first phase 2 tick
         float before = player.m_21223_();
         Game.hit(boss, player, 1);
         assertEquals(before - 20, player.m_21223_());

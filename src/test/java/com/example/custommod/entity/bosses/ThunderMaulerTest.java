@@ -50,8 +50,8 @@ class ThunderMaulerTest {
         b.m_21051_(Attributes.f_22279_).m_22100_(0); // no walking into melee reach
         Host.tick(l, 250); // a phase 1 orb would have spawned on tick 201
         assertEquals(0, bolts());
-        b.m_6469_(b.m_269291_().m_269425_(), 250);
-        Host.tick(l, 60); // the first orb spawns 31 ticks into phase 2 and chases at 0.25 a tick
+        b.m_21153_(250); // half, without the charges (and their release) that a 250 hit would bring
+        Host.tick(l, 61); // the first orb spawns 31 ticks into phase 2 and chases at 0.25 a tick
         assertEquals(1000 - 12, p.m_21223_());
         assertEquals(1, bolts());
     }

@@ -69,7 +69,7 @@ class VoidWatcherTest {
     @Test
     void phaseTwoRiftComesFortyTicksAfterTheChangeAndIsWider() {
         Game.hit(b, p, 230);
-        Host.tick(level, 40);
+        Host.tick(level, 41);
         assertTrue(level.blocks().isEmpty());
         Host.tick(level, 1);
         assertEquals(98, level.blocks().size());

@@ -1,6 +1,5 @@
 /* Stand-in for the host: Minecraft's Mob, written from the mod's calls; not the real class. */
-/* Its AI step runs the target goals, then the other goals. Unlike the game, it does not go on to call
-   m_8024_ (customServerAiStep): the mod's bosses call that themselves. */
+/* Its AI step runs the target goals, then the other goals, then m_8024_ (customServerAiStep), as the game's does. */
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -42,6 +41,7 @@ public abstract class Mob extends LivingEntity {
     protected final void m_6140_() {
         f_21346_.m_25373_();
         f_21345_.m_25373_();
+        m_8024_();
     }
 
     /** doHurtTarget: hurts the target by the attack-damage attribute. */
