@@ -9,6 +9,7 @@ import com.example.custommod.entity.bosses.ChaosBoss;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
@@ -36,9 +37,23 @@ public final class Game {
         return Host.summon(type.get(), level, 0, 0, 0);
     }
 
-    /** The player hits the target for the amount, as a living attacker; what the target's hurt returns. */
+    /**
+     * The player hits the target for the amount, as a living attacker, once the invulnerability frames of the
+     * last hits on both have run out, as between a player's swings; what the target's hurt returns.
+     */
     public static boolean hit(LivingEntity target, Player player, float amount) {
+        target.f_19802_ = 0;
+        player.f_19802_ = 0;
         return target.m_6469_(player.m_269291_().m_269075_(player), amount);
+    }
+
+    /**
+     * The mob's melee swing at the target, once the last hit's invulnerability frames have run out, as between
+     * its melee goal's swings 20 ticks apart; what its m_7327_ returns.
+     */
+    public static boolean swing(Mob mob, LivingEntity target) {
+        target.f_19802_ = 0;
+        return mob.m_7327_(target);
     }
 
     /** A player at (x, 0, 0), with 1000 health so that it outlives the hits under test. */

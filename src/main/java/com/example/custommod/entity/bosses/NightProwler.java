@@ -102,10 +102,12 @@ public class NightProwler extends ChaosBoss {
         boolean hit = super.m_7327_(entity);
         // isInvisible is read after the normal attack, so only hits that landed get the bonus. The
         // bonus is a second, separate damage call of attack × (bonus − 1). With attack 12, phase 1
-        // adds 6 and phase 2 adds 12.
+        // adds 6 and phase 2 adds 12. The melee hit's invulnerability frames, which would swallow
+        // it, are cleared first.
         if (hit && entity instanceof LivingEntity le && isInvisible) {
             // Surprise attack while invisible — bonus damage
             float bonus = phase == 1 ? 1.5f : 2.0f;
+            le.f_19802_ = 0;
             le.m_6469_(m_269291_().m_269425_(),
                     (float) m_21133_(Attributes.f_22281_) * (bonus - 1.0f));
             le.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 80, 1)); // poison

@@ -120,6 +120,8 @@ public class RottingBehemoth extends ChaosBoss {
             // below, so the third hit gives amplifier 3 and also triggers the explosion.
             le.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 100, infectionStacks));
             if (infectionStacks >= 3) {
+                // The explosion's hit would fall in this hit's invulnerability frames.
+                le.f_19802_ = 0;
                 infectionExplosion(le);
                 infectionStacks = 0;
             }

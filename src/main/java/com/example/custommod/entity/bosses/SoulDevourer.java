@@ -159,6 +159,9 @@ public class SoulDevourer extends ChaosBoss {
                 m_20191_().m_82400_(r))
             .forEach(e -> {
                 if (e == this) return;
+                // The burst follows this boss's own hit or drain on the same tick, whose
+                // invulnerability frames would swallow most of it.
+                e.f_19802_ = 0;
                 e.m_6469_(m_269291_().m_269425_(), phase == 1 ? 24f : 36f);
                 knockbackTarget(e, 3.5);
                 e.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 100, 1));

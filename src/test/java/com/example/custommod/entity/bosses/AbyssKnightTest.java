@@ -24,7 +24,8 @@ class AbyssKnightTest {
         float hp = p.m_21223_();
         Host.tick(level, 1);
         assertEquals(1, p.m_21124_(MobEffects.f_19597_).m_19564_());
-        assertEquals(hp - 21, p.m_21223_()); // 14 attack x 1.5
+        // 14 attack x 1.5, less the 14 of the melee three ticks before, whose invulnerability frames it falls in
+        assertEquals(hp - (21 - 14), p.m_21223_());
     }
 
     @Test

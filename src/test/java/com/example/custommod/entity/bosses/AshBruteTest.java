@@ -34,12 +34,12 @@ class AshBruteTest {
         Player player = Game.player(level, 10);
         Game.hit(brute, player, 200); // 100 of 300: phase 2; berserk needs below 90
         Host.tick(level, 1);
-        assertTrue(brute.m_7327_(player));
+        assertTrue(Game.swing(brute, player));
         assertEquals(1000 - 15, player.m_21223_());
         assertEquals(0, player.m_20094_());
         Game.hit(brute, player, 20);
         Host.tick(level, 1);
-        assertTrue(brute.m_7327_(player));
+        assertTrue(Game.swing(brute, player));
         assertEquals(1000 - 15 - 18, player.m_21223_());
         assertEquals(160, player.m_20094_());
         assertEquals(2, brute.m_21124_(MobEffects.f_19600_).m_19564_());

@@ -34,10 +34,10 @@ class BlightWalkerTest {
         BlightWalker b = Game.boss(EntityRegistry.BLIGHT_WALKER, l);
         Game.hit(b, p, 310); // 10 health: 11.5 after the Wither heal that comes first, still below 16
         Host.tick(l, 1);
-        assertEquals(1000 - 8 - 30, p.m_21223_());
+        assertEquals(1000 - 30, p.m_21223_()); // in the melee's invulnerability frames: 30 less the 8 already taken
         assertEquals(3, p.m_21124_(MobEffects.f_19597_).m_19564_());
         Host.tick(l, 15);
-        assertEquals(962, p.m_21223_());
+        assertEquals(970, p.m_21223_());
     }
 
     @Test

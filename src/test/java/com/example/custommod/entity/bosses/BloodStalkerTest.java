@@ -27,12 +27,12 @@ class BloodStalkerTest {
     @Test
     void meleeHitWithersAndHealsBeforeTheHitItself() {
         Game.hit(stalker, player, 50);
-        assertTrue(stalker.m_7327_(player));
+        assertTrue(Game.swing(stalker, player));
         assertEquals(1000 - 11, player.m_21223_());
         assertEquals(0, player.m_21124_(MobEffects.f_19615_).m_19564_());
         assertEquals(212, stalker.m_21223_());
         player.m_21153_(0); // a dead target: the hit itself fails
-        assertFalse(stalker.m_7327_(player));
+        assertFalse(Game.swing(stalker, player));
         assertEquals(214, stalker.m_21223_());
     }
 

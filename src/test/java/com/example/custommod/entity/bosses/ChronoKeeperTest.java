@@ -20,6 +20,7 @@ class ChronoKeeperTest {
     ChronoKeeper b = Game.boss(EntityRegistry.CHRONO_KEEPER, level);
 
     private void hurtTo(float hp) {
+        b.f_19802_ = 0; // each a hit of its own, after the last one's invulnerability frames
         b.m_6469_(b.m_269291_().m_269425_(), b.m_21223_() - hp);
         Host.tick(level, 1);
     }
@@ -59,7 +60,7 @@ class ChronoKeeperTest {
         Player p = Game.player(level, 1);
         Host.tick(level, 251);
         float hp = p.m_21223_();
-        for (int i = 0; i < 4; i++) b.m_7327_(p);
+        for (int i = 0; i < 4; i++) Game.swing(b, p);
         assertEquals(hp - 4 * 12 - 3 * 12 * 0.7f, p.m_21223_(), 1e-3);
     }
 }

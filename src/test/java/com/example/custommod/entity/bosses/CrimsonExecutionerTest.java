@@ -36,7 +36,7 @@ class CrimsonExecutionerTest {
         float h = p.m_21223_();
         // Berserk set the slash 20 ticks off; a second berserk would have put it off again.
         Host.tick(l, 1);
-        assertEquals(h - 26 * 1.5f, p.m_21223_());
+        assertEquals(h - (26 * 1.5f - 22), p.m_21223_()); // less the melee's 22, 8 ticks before
     }
 
     /** The damage the player takes on the tick a sentence placed on tick 201 comes due. */

@@ -65,6 +65,6 @@ class DreadCaptainTest {
         Host.tick(level, 140); // mode from tick 42, strike 120 ticks later
         float hp = p.m_21223_();
         Host.tick(level, 1);
-        assertEquals(hp - 300, p.m_21223_());
+        assertEquals(hp - (300 - 12), p.m_21223_()); // less the melee's 12, 9 ticks before
     }
 }

@@ -26,7 +26,7 @@ class IronRevenantTest {
         BlockPos c = b.m_20183_();
         level.m_7731_(c.m_7495_(), Blocks.f_50752_.m_49966_(), 3);
         Host.tick(level, 1);
-        assertEquals(hp - 22, p.m_21223_());
+        assertEquals(hp - (22 - 14), p.m_21223_()); // less the melee's 14, 3 ticks before
         assertEquals(1, p.m_21124_(MobEffects.f_19597_).m_19564_());
         assertTrue(level.m_8055_(c.m_7495_()).m_60713_(Blocks.f_50752_));
         assertTrue(level.m_8055_(c.m_7918_(1, -1, 0)).m_60795_());
@@ -35,11 +35,11 @@ class IronRevenantTest {
     }
 
     @Test
-    void thrownBlockHitsTheTargetTwice() {
+    void thrownBlockHitsTheTarget() {
         Host.tick(level, 120);
         float hp = p.m_21223_();
         Host.tick(level, 1);
-        assertEquals(hp - 28, p.m_21223_()); // 18 direct + 10 from the area the target stands in
+        assertEquals(hp - 18, p.m_21223_()); // the area's 10 on it falls in the direct hit's invulnerability frames
     }
 
     @Test

@@ -53,7 +53,7 @@ class NightProwlerTest {
         Host.tick(l, 106); // the hunt starts on tick 102, its first strike comes 6 ticks later
         float h = p.m_21223_();
         Host.tick(l, 1);
-        assertEquals(h - (float) (12 * 2.2), p.m_21223_());
+        assertEquals(h - (float) (12 * 2.2 - 12), p.m_21223_()); // less the melee's 12, 7 ticks before
         assertEquals(-2, b.m_20189_()); // two blocks behind a player facing +z
     }
 }

@@ -36,17 +36,17 @@ class RottingBehemothTest {
         BlockPos bedrock = new BlockPos(5, -1, 1);
         level.m_7731_(bedrock, Blocks.f_50752_.m_49966_(), 3);
         for (int stacks = 1; stacks <= 2; stacks++) {
-            assertTrue(boss.m_7327_(player));
+            assertTrue(Game.swing(boss, player));
             assertEquals(stacks, poison().m_19564_());
         }
-        boss.m_7327_(player);
+        Game.swing(boss, player);
         assertEquals(1000 - 3 * 12 - 14, player.m_21223_());
         assertEquals(2, poison().m_19564_()); // the explosion's poison replaces stack 3's
         assertEquals(120, poison().m_19557_());
         assertEquals(24, mud()); // 5x5 under the player, less the bedrock
         assertTrue(level.m_8055_(bedrock).m_60713_(Blocks.f_50752_));
         assertEquals(1, level.entities().stream().filter(e -> e instanceof AreaEffectCloud).count());
-        boss.m_7327_(player);
+        Game.swing(boss, player);
         assertEquals(1, poison().m_19564_());
     }
 
@@ -65,12 +65,12 @@ class RottingBehemothTest {
     @Test
     void stacksDecayByOneOnlyAfter201TicksWithoutAHit() {
         player.m_6021_(40, 0, 0); // beyond its follow range of 34: no target, no melee
-        boss.m_7327_(player);
+        Game.swing(boss, player);
         Host.tick(level, 200);
-        boss.m_7327_(player);
+        Game.swing(boss, player);
         assertEquals(2, poison().m_19564_()); // no decay within 200 ticks
         Host.tick(level, 201);
-        boss.m_7327_(player); // stack 2 again, so no explosion
+        Game.swing(boss, player); // stack 2 again, so no explosion
         assertEquals(1000 - 3 * 12, player.m_21223_());
     }
 

@@ -7,6 +7,7 @@ import com.example.custommod.registry.EntityRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
@@ -21,6 +22,7 @@ class SoulDevourerTest {
     @Test
     void soulDrainHurtsEveryoneNearAndHealsTheBoss() {
         Player p = Game.player(level, 5);
+        b.m_21051_(Attributes.f_22279_).m_22100_(0); // no walking into melee reach
         b.m_6469_(b.m_269291_().m_269425_(), 100);
         Host.tick(level, 40);
         float hp = p.m_21223_(), own = b.m_21223_();
@@ -33,13 +35,13 @@ class SoulDevourerTest {
     void hitsStackSoulsAndTheTenthBurstsOnce() {
         Player p = Game.player(level, 2);
         b.m_6469_(b.m_269291_().m_269425_(), 100);
-        for (int i = 0; i < 10; i++) b.m_7327_(p);
+        for (int i = 0; i < 10; i++) Game.swing(b, p);
         // heals 2 + 0.3 x stacks per hit (36.5 over stacks 1..10), then 20 from the burst
         assertEquals(376.5f, b.m_21223_(), 1e-3);
         assertEquals(1000 - 110 - 24, p.m_21223_()); // ten 11-damage hits, then the burst
         assertEquals(1, p.m_21124_(MobEffects.f_19615_).m_19564_());
         assertTrue(level.m_8055_(new BlockPos(0, 3, 0)).m_60713_(Blocks.f_50084_));
-        b.m_7327_(p);
+        Game.swing(b, p);
         assertEquals(1000 - 121 - 24, p.m_21223_());
     }
 
@@ -48,7 +50,7 @@ class SoulDevourerTest {
         Player p = Game.player(level, 2);
         b.m_6469_(b.m_269291_().m_269425_(), 210);
         Host.tick(level, 1);
-        for (int i = 0; i < 3; i++) b.m_7327_(p); // 5 + 2 + 2 + 2 reaches 10
+        for (int i = 0; i < 3; i++) Game.swing(b, p); // 5 + 2 + 2 + 2 reaches 10
         assertEquals(1000 - 33 - 36, p.m_21223_());
     }
 

@@ -20,11 +20,13 @@ class WarpedColossusTest {
     @Test
     void spatialBlastHitsTheTargetFourteenPerBlastCoveringIt() {
         Player p = Game.player(level, 5);
+        b.m_21051_(Attributes.f_22279_).m_22100_(0); // no walking into melee reach
         Host.tick(level, 100);
         float hp = p.m_21223_();
         Host.tick(level, 1);
-        float loss = hp - p.m_21223_(); // four blasts at random spots near the target
-        assertTrue(loss > 0 && loss <= 4 * 14 && loss % 14 == 0, "loss " + loss);
+        // four blasts at random spots near the target: the first covering it hits for 14, and the others that
+        // cover it fall in that hit's invulnerability frames
+        assertEquals(14, hp - p.m_21223_());
     }
 
     @Test

@@ -23,6 +23,8 @@ public abstract class Entity {
     private final UUID uuid;
     protected final RandomSource f_19796_;
     public int f_19797_;
+    /** invulnerableTime: ticks left of the last fresh hit's invulnerability frames. */
+    public int f_19802_;
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;

@@ -1,6 +1,7 @@
 /* Stand-in for the host: Minecraft's LivingEntity, written from the mod's calls; not the real class. */
-/* Damage lowers health by the plain amount (no armor, resistance or invulnerability frames); at 0 health
-   the entity dies and leaves the level 20 ticks later, as in the game. */
+/* Damage lowers health by the plain amount (no armor or resistance). As in the game, a fresh hit starts 20
+   ticks of invulnerability frames, and a hit in their first 10 deals only what it exceeds the last one by;
+   at 0 health the entity dies and leaves the level 20 ticks later. */
 package net.minecraft.world.entity;
 
 import java.util.Collection;
@@ -21,6 +22,8 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes;
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private float health;
+    /** lastHurt: the amount of the last hit taken. */
+    protected float f_20898_;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp, deathTime;
 
@@ -65,11 +68,18 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().m_5776_() || m_21224_()) return false;
+        if (f_19802_ > 10) {
+            if (amount <= f_20898_) return false;
+            m_21153_(health - (amount - f_20898_));
+        } else {
+            f_19802_ = 20;
+            m_21153_(health - amount);
+        }
+        f_20898_ = amount;
         if (source.m_7639_() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = f_19797_;
         }
-        m_21153_(health - amount);
         return true;
     }
 
@@ -86,6 +96,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void m_8119_() {
+        if (f_19802_ > 0) f_19802_--;
         super.m_8119_();
         effects.values().removeIf(instance -> !instance.m_19552_(this, () -> {}));
         m_8107_();
