@@ -42,7 +42,7 @@ class MinionSpawnerTest {
         MinionSpawner.spawnZombieMinions(level, pos, 2, true);
 
         Zombie z = assertInstanceOf(Zombie.class, spawned(level, 3, 50));
-        assertEquals(8, z.m_21133_(Attributes.f_22281_));
+        assertEquals(8 + 6, z.m_21133_(Attributes.f_22281_)); // and Strength II's 6
         assertEquals(1, z.m_21124_(MobEffects.f_19600_).m_19564_());
         assertEquals(Integer.MAX_VALUE, z.m_21124_(MobEffects.f_19600_).m_19557_());
     }

@@ -59,8 +59,8 @@ public class BloodStalker extends ChaosBoss {
             rageModeActive = true;
             m_7292_(new MobEffectInstance(MobEffects.f_19600_, Integer.MAX_VALUE, 2, false, false));
             m_7292_(new MobEffectInstance(MobEffects.f_19596_, Integer.MAX_VALUE, 2, false, false));
-            // This scales the current value, so 11 becomes 16.5.
-            m_21051_(Attributes.f_22281_).m_22100_(m_21133_(Attributes.f_22281_) * 1.5);
+            // This scales the base value, so 11 becomes 16.5, with the strength bonus on top.
+            m_21051_(Attributes.f_22281_).m_22100_(m_21051_(Attributes.f_22281_).m_22115_() * 1.5);
             sound(SoundEvents.f_12363_, 3.0f, 1.4f);
             if (m_9236_() instanceof ServerLevel sp) sp.m_8767_(ParticleTypes.f_123792_, m_20185_(), m_20186_()+2, m_20189_(), 10, 0.5, 0.5, 0.5, 0);
         }

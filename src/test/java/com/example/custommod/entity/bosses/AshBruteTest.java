@@ -40,7 +40,7 @@ class AshBruteTest {
         Game.hit(brute, player, 20);
         Host.tick(level, 1);
         assertTrue(Game.swing(brute, player));
-        assertEquals(1000 - 15 - 18, player.m_21223_());
+        assertEquals(1000 - 15 - (18 + 9), player.m_21223_()); // berserk's 18 and Strength III's 9
         assertEquals(160, player.m_20094_());
         assertEquals(2, brute.m_21124_(MobEffects.f_19600_).m_19564_());
     }
@@ -52,7 +52,7 @@ class AshBruteTest {
         brute.m_6469_(brute.m_269291_().m_269425_(), 220); // magic: no attacker to target
         Host.tick(level, 400);
         assertNull(brute.m_5448_());
-        assertEquals(18, brute.m_21133_(Attributes.f_22281_));
+        assertEquals(18 + 9, brute.m_21133_(Attributes.f_22281_)); // and Strength III's 9
         // Berserk's lava trail, once (it needs air); no charge, meteor, volcano or ash wave, all due by 400.
         assertEquals(Map.of(new BlockPos(0, 0, 0), Blocks.f_49991_.m_49966_()), level.blocks());
     }

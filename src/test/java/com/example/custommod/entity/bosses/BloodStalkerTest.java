@@ -41,7 +41,8 @@ class BloodStalkerTest {
         player.m_6021_(50, 0, 0); // beyond its follow range of 40
         stalker.m_6469_(stalker.m_269291_().m_269425_(), 200); // 60 of 260, below 65
         Host.tick(level, 200);
-        assertEquals(16.5, stalker.m_21133_(Attributes.f_22281_)); // 11 x 1.5, once
+        assertEquals(16.5, stalker.m_21051_(Attributes.f_22281_).m_22115_()); // 11 x 1.5, once
+        assertEquals(16.5 + 9, stalker.m_21133_(Attributes.f_22281_)); // and Strength III's 9 on top
         assertEquals(2, stalker.m_21124_(MobEffects.f_19600_).m_19564_());
         assertEquals(2, level.entities().size()); // no spiders (due on 161) without a target
     }

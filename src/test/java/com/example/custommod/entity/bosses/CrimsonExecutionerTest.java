@@ -32,11 +32,11 @@ class CrimsonExecutionerTest {
         Host.tick(l, 10);
         Game.hit(b, p, 130); // 180: berserk
         Host.tick(l, 20);
-        assertEquals(22, b.m_21133_(Attributes.f_22281_));
+        assertEquals(22 + 9, b.m_21133_(Attributes.f_22281_)); // and Strength III's 9
         float h = p.m_21223_();
         // Berserk set the slash 20 ticks off; a second berserk would have put it off again.
         Host.tick(l, 1);
-        assertEquals(h - (26 * 1.5f - 22), p.m_21223_()); // less the melee's 22, 8 ticks before
+        assertEquals(h - (26 * 1.5f - (22 + 9)), p.m_21223_()); // less the melee's 22 + 9, 8 ticks before
     }
 
     /** The damage the player takes on the tick a sentence placed on tick 201 comes due. */

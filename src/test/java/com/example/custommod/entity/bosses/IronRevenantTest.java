@@ -54,7 +54,7 @@ class IronRevenantTest {
         for (int i = 0; i < 17; i++) Game.hit(b, p, 1);
         assertFalse(b.m_21023_(MobEffects.f_19600_));
         Game.hit(b, p, 1);
-        assertEquals(22, b.m_21133_(Attributes.f_22281_));
+        assertEquals(22 + 12, b.m_21133_(Attributes.f_22281_)); // and Strength IV's 12
         assertEquals(3, b.m_21124_(MobEffects.f_19600_).m_19564_());
         assertEquals(0, b.m_21133_(Attributes.f_22284_));
         b.m_21195_(MobEffects.f_19600_);

@@ -1,11 +1,13 @@
 /* Stand-in for the host: Minecraft's MobEffects, written from the mod's calls; not the real class. */
 package net.minecraft.world.effect;
 
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
 public class MobEffects {
     public static final MobEffect f_19596_ = new MobEffect("speed");
     public static final MobEffect f_19597_ = new MobEffect("slowness");
     public static final MobEffect f_19599_ = new MobEffect("mining_fatigue");
-    public static final MobEffect f_19600_ = new MobEffect("strength");
+    public static final MobEffect f_19600_ = new MobEffect("strength", Attributes.f_22281_, 3.0);
     public static final MobEffect f_19604_ = new MobEffect("nausea");
     public static final MobEffect f_19605_ = new MobEffect("regeneration");
     public static final MobEffect f_19606_ = new MobEffect("resistance");

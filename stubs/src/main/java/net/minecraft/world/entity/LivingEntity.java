@@ -54,9 +54,16 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21224_() { return health <= 0; }
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
 
-    /** addEffect: stores the instance, replacing any of the same effect. */
-    public boolean m_7292_(MobEffectInstance instance) { effects.put(instance.m_19544_(), instance); return true; }
-    public boolean m_21195_(MobEffect effect) { return effects.remove(effect) != null; }
+    /** addEffect: stores the instance, replacing any of the same effect, and puts on its attribute modifier. */
+    public boolean m_7292_(MobEffectInstance instance) {
+        effects.put(instance.m_19544_(), instance);
+        instance.m_19544_().modify(this, instance.m_19564_());
+        return true;
+    }
+    public boolean m_21195_(MobEffect effect) {
+        effect.modify(this, null);
+        return effects.remove(effect) != null;
+    }
     public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
     public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
@@ -98,7 +105,11 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         if (f_19802_ > 0) f_19802_--;
         super.m_8119_();
-        effects.values().removeIf(instance -> !instance.m_19552_(this, () -> {}));
+        effects.values().removeIf(instance -> {
+            if (instance.m_19552_(this, () -> {})) return false;
+            instance.m_19544_().modify(this, null);
+            return true;
+        });
         m_8107_();
         if (m_21224_() && ++deathTime >= 20) m_146870_();
     }
