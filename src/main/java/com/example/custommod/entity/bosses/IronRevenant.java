@@ -107,8 +107,10 @@ public class IronRevenant extends ChaosBoss {
     private void throwIronBlock(LivingEntity target) {
         BlockPos pickup = m_20183_();
         m_9236_().m_46961_(pickup.m_6630_(2), false);
+        // m_201971_ makes the falling block an iron one (a created one would be sand) and adds it
+        // to the level.
         FallingBlockEntity fb =
-                EntityType.f_20450_.m_20615_(m_9236_());
+                FallingBlockEntity.m_201971_(m_9236_(), pickup.m_6630_(2), Blocks.f_50075_.m_49966_());
         if (fb == null) return;
         fb.m_7678_(m_20185_(), m_20186_() + 2.0, m_20189_(), 0, 0);
         double dx = target.m_20185_() - m_20185_();
@@ -118,7 +120,6 @@ public class IronRevenant extends ChaosBoss {
         // Aims from two blocks above the boss at the target's position plus one, with 0.4 extra
         // lift. A zero length leaves the block without velocity.
         if (len > 0) fb.m_5997_(dx/len*1.8, dy/len*1.5+0.4, dz/len*1.8);
-        m_9236_().m_7967_(fb);
 
         if (m_9236_() instanceof ServerLevel sl)
             sl.m_8767_(ParticleTypes.f_123797_, m_20185_(), m_20186_()+2, m_20189_(),

@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -35,11 +36,13 @@ class IronRevenantTest {
     }
 
     @Test
-    void thrownBlockHitsTheTarget() {
+    void thrownIronBlockHitsTheTarget() {
         Host.tick(level, 120);
         float hp = p.m_21223_();
         Host.tick(level, 1);
         assertEquals(hp - 18, p.m_21223_()); // the area's 10 on it falls in the direct hit's invulnerability frames
+        assertTrue(level.entities().stream().filter(e -> e instanceof FallingBlockEntity).findFirst()
+                .map(e -> ((FallingBlockEntity) e).m_31980_().m_60713_(Blocks.f_50075_)).orElseThrow());
     }
 
     @Test
