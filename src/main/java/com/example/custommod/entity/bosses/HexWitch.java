@@ -77,9 +77,9 @@ public class HexWitch extends ChaosBoss {
         if (!markActive && swapCooldown-- <= 0) { placeMark(target);        swapCooldown  = phase == 1 ? 200 : 120; }
         if (circleCooldown-- <= 0) { witchCircle();                      circleCooldown = phase == 1 ? 250 : 160; }
         if (covenCooldown-- <= 0)  { summonCoven();                      covenCooldown  = phase == 1 ? 350 : 220; }
-        // The body swap runs whenever swapCooldown equals 80 after this tick's update and the
-        // target is more than 8 blocks away.
-        if (swapCooldown == 80 && m_20270_(target) > 8) { bodySwap(target); }
+        // The body swap runs when swapCooldown counts down to 80 on this tick, so not while a mark
+        // holds it there, and the target is more than 8 blocks away.
+        if (!markActive && swapCooldown == 80 && m_20270_(target) > 8) { bodySwap(target); }
     }
 
     // ── Mark Curse ────────────────────────────────────────────────────────────

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.custommod.Game;
 import com.example.custommod.registry.EntityRegistry;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -48,5 +50,19 @@ class HexWitchTest {
         assertEquals(1, level.explosions().size());
         Host.tick(level, 1);
         assertEquals(2, level.explosions().size());
+    }
+
+    @Test
+    void aPhaseTwoMarkPlacedJustAfterTheSwapBringsNoSwapEveryTick() {
+        b.m_21051_(Attributes.f_22279_).m_22100_(0); // it stays put
+        b.m_21153_(180); // phase 2 from the first tick
+        for (int tick = 1; tick <= 240; tick++) {
+            // 10 blocks off, the blasts' knockback undone; 20 on tick 12, so that mark's early blast brings the
+            // swap (cooldown at 80) on tick 161, just before the 160-tick mark of tick 162
+            p.m_6021_(b.m_20185_() + (tick == 12 ? 20 : 10), 0, b.m_20189_());
+            p.m_20334_(0, 0, 0);
+            Host.tick(level, 1);
+        }
+        assertEquals(1, level.sounds().stream().filter(s -> s.sound() == SoundEvents.f_11852_).count());
     }
 }
