@@ -35,8 +35,8 @@ public class SoulDevourer extends ChaosBoss {
     private int prisonCooldown  = 240;
     private int summonCooldown  = 300;
     /**
-     * Highest count of matching nearby entities seen so far. It only ever rises, so stacks are
-     * awarded only for entities beyond that peak.
+     * Count of dead entities nearby at the last check. Stacks are awarded only for entities
+     * beyond it, so a body that lies there over two checks counts once.
      */
     private int killsTracked    = 0;
 
@@ -93,12 +93,12 @@ public class SoulDevourer extends ChaosBoss {
                     m_20191_().m_82400_(20))
                 .stream().filter(e -> e != this && e.m_21224_()).count();
             if (nearby > killsTracked) {
-                // Two stacks per entity past the previous peak, e.g. a peak of 1 and a count of 3
-                // gives +4.
+                // Two stacks per entity past the last count, e.g. a count of 1 and then of 3 gives
+                // +4.
                 soulStacks = Math.min(soulStacks + (int)(nearby - killsTracked) * 2, 15);
-                killsTracked = (int) nearby;
                 checkSoulBurst();
             }
+            killsTracked = (int) nearby;
         }
 
         // Soul Drain – passive life drain aura (both phases)

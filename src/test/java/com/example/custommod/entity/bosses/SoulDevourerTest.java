@@ -62,4 +62,14 @@ class SoulDevourerTest {
         assertTrue(level.blocks().isEmpty());
         assertEquals(2, level.entities().size());
     }
+
+    @Test
+    void eachLaterDeathNearbyAddsTwoStacksSoTheFifthBringsTheBurst() {
+        for (int i = 0; i < 5; i++) { // one at a time, beyond the drain's reach; each body is gone 20 ticks on
+            Zombie z = Host.summon(EntityType.f_20501_, level, 15, 0, 0);
+            z.m_6469_(z.m_269291_().m_269425_(), 100);
+            Host.tick(level, 40);
+        }
+        assertTrue(level.m_8055_(new BlockPos(0, 1, 0)).m_60713_(Blocks.f_50084_)); // the burst's pillar
+    }
 }
