@@ -128,6 +128,9 @@ public class ChronoKeeper extends ChaosBoss {
     private void timeRewind() {
         // Retrocede la posición del boss usando historial
         int old = (histIdx + 1) % HISTORY_BOSS; // entrada antigua del buffer
+        // A slot not yet written holds 0 health. Until the buffer has wrapped, slot 0 (written on
+        // the first tick) is the oldest entry.
+        if (histHp[old] == 0) old = 0;
         double tx = histX[old], ty = histY[old], tz = histZ[old];
 
         // The boss moves to the stored position and then heals a flat 50, whatever amount was

@@ -63,4 +63,12 @@ class ChronoKeeperTest {
         for (int i = 0; i < 4; i++) Game.swing(b, p);
         assertEquals(hp - 4 * 12 - 3 * 12 * 0.7f, p.m_21223_(), 1e-3);
     }
+
+    @Test
+    void aRewindBeforeTheHistoryFillsGoesToTheOldestRecordedSpot() {
+        b.m_6021_(20, 0, 0);
+        hurtTo(70); // on its first tick: one slot recorded
+        assertEquals(20, b.m_20185_());
+        assertTrue(level.m_8055_(new BlockPos(20, 6, 0)).m_60713_(Blocks.f_152492_));
+    }
 }
