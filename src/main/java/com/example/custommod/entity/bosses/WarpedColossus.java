@@ -111,9 +111,9 @@ public class WarpedColossus extends ChaosBoss {
                                 return;
                             // The box reaches 2 blocks each way from portal A's corner coordinates
                             // and spans from 1 below to 3 above. Adding 0.5 centres the arrival on
-                            // portal B's block. Walking back into the box repeats the move and the
-                            // 8 damage.
-                            e.m_6021_(portalB.m_123341_() + 0.5, portalB.m_123342_() + 1, portalB.m_123343_() + 0.5);
+                            // portal B's block, and 3 sets it on top of B's three-block column.
+                            // Walking back into the box repeats the move and the 8 damage.
+                            e.m_6021_(portalB.m_123341_() + 0.5, portalB.m_123342_() + 3, portalB.m_123343_() + 0.5);
                             e.m_6469_(m_269291_().m_269425_(), 8.0f);
                             Level level = m_9236_();
                             if (level instanceof ServerLevel serverLevel)
@@ -197,6 +197,16 @@ public class WarpedColossus extends ChaosBoss {
                     40, 0.3, 1.0, 0.3, 0.4);
         }
         sound(SoundEvents.f_11852_, 2.0f, 0.4f);
+    }
+
+    /**
+     * The marker columns go with the boss, killed or unloaded: the portal fields are not saved, so
+     * nothing would clear them later.
+     */
+    @Override
+    public void onRemovedFromWorld() {
+        super.onRemovedFromWorld();
+        clearPortals();
     }
 
     private void clearPortals() {

@@ -8,6 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
@@ -43,5 +44,24 @@ class WarpedColossusTest {
         assertEquals(0.44, speed());
         Host.tick(level, 160); // the switch keeps its own schedule and flips back to tactical
         assertEquals(0.18, speed());
+    }
+
+    @Test
+    void portalLinkSendsWhoStandsAtPortalAOnTopOfPortalBAndTheColumnsGoWithTheBoss() {
+        ServerLevel l = Game.level();
+        Player p = Game.player(l, 4); // ticked before the boss, so it is seen where the portal puts it
+        WarpedColossus c = Game.boss(EntityRegistry.WARPED_COLOSSUS, l);
+        for (int tick = 0; tick < 300 && p.m_20185_() != -1.5; tick++) { // A at x 2, B at x -2
+            p.m_6021_(4, 0, 0);
+            p.m_20334_(0, 0, 0);
+            c.m_6021_(0, 0, 0);
+            c.m_20334_(0, 0, 0);
+            Host.tick(l, 1);
+        }
+        assertEquals(0.5, p.m_20189_());
+        assertEquals(3, p.m_20186_()); // on top of B's three-block column, not inside it
+        c.m_6469_(c.m_269291_().m_269425_(), 1000); // killed while the portals stand
+        Host.tick(l, 20);
+        assertTrue(l.blocks().values().stream().noneMatch(s -> s.m_60713_(Blocks.f_50258_)));
     }
 }

@@ -112,7 +112,13 @@ public abstract class Entity {
     public boolean m_6469_(DamageSource source, float amount) { return false; }
 
     public boolean m_6084_() { return !removed; }
-    public void m_146870_() { removed = true; }
+    /** discard: the entity leaves its level, which calls onRemovedFromWorld once, as the game does. */
+    public void m_146870_() {
+        if (!removed) onRemovedFromWorld();
+        removed = true;
+    }
+    /** Forge's hook, called as the entity leaves its level: killed, discarded or unloaded. */
+    public void onRemovedFromWorld() {}
     public boolean m_213877_() { return removed; }
 
     /** tick: one step of movement and of the fire countdown. */
