@@ -108,8 +108,9 @@ public abstract class ChaosBoss extends Monster {
         double dz = target.m_20189_() - this.m_20189_();
         double len = Math.sqrt(dx*dx+dz*dz);
         // This is skipped when the horizontal distance is 0, avoiding division by zero. For
-        // example, dx 3, dz 4 and power 2 give (1.2, 0.4, 1.6).
-        if (len > 0) target.m_5997_(dx/len*power, 0.4, dz/len*power);
+        // example, dx 3, dz 4 and power 2 give (1.2, 0.4, 1.6). f_19864_ sends the new motion to a
+        // player, whose client moves it; only a fresh hit sends it otherwise.
+        if (len > 0) { target.m_5997_(dx/len*power, 0.4, dz/len*power); target.f_19864_ = true; }
     }
 
     protected void knockback(LivingEntity e, double power) {

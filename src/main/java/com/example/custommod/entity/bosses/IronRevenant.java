@@ -143,8 +143,8 @@ public class IronRevenant extends ChaosBoss {
             double dx = m_20185_()-e.m_20185_(), dz = m_20189_()-e.m_20189_();
             double len = Math.sqrt(dx*dx+dz*dz);
             // Horizontal pull toward the boss at 1.5 with a 0.3 lift. An entity at the same x/z is
-            // not moved.
-            if (len > 0) e.m_5997_(dx/len*1.5, 0.3, dz/len*1.5);
+            // not moved. f_19864_ sends the new motion to a player, whose client moves it.
+            if (len > 0) { e.m_5997_(dx/len*1.5, 0.3, dz/len*1.5); e.f_19864_ = true; }
             if (m_20270_(e) < 3) {
                 e.m_6469_(m_269291_().m_269425_(), phase==1?14f:22f);
                 e.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 80, 2));

@@ -132,7 +132,8 @@ public class StormCaller extends ChaosBoss {
             if (tornadoTimer <= 0) {
                 tornadoActive = false;
                 // The upward launch happens when the timer runs out, after the last circling tick.
-                if (tornadoTarget != null) tornadoTarget.m_5997_(0, 2.0, 0);
+                // f_19864_ sends the new motion to a player, whose client moves it.
+                if (tornadoTarget != null) { tornadoTarget.m_5997_(0, 2.0, 0); tornadoTarget.f_19864_ = true; }
             }
         }
 

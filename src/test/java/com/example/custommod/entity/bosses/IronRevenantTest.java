@@ -70,4 +70,13 @@ class IronRevenantTest {
         Game.hit(b, p, 1);
         assertTrue(b.m_21023_(MobEffects.f_19600_));
     }
+
+    @Test
+    void magnetPullDrawsInThePlayerOnTick151() {
+        Host.tick(level, 150);
+        p.m_6021_(b.m_20185_() + 7, b.m_20186_(), b.m_20189_()); // beyond the crush at 3
+        p.m_20334_(0, 0, 0);
+        Host.tick(level, 2);
+        assertTrue(p.m_20270_(b) < 6, "at " + p.m_20270_(b));
+    }
 }

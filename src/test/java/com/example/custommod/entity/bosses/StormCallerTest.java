@@ -58,4 +58,12 @@ class StormCallerTest {
         for (int i = 0; i < 3; i++) Game.hit(boss, player, 1);
         assertEquals(before - 2 * 12, player.m_21223_());
     }
+
+    @Test
+    void theTornadoEndsByLaunchingThePlayerUp() {
+        Host.tick(level, 280); // the tornado from tick 201 circles it for 80 ticks
+        assertEquals(0, player.m_20186_());
+        Host.tick(level, 2);
+        assertTrue(player.m_20186_() > 1, "y " + player.m_20186_());
+    }
 }

@@ -25,6 +25,8 @@ public abstract class Entity {
     public int f_19797_;
     /** invulnerableTime: ticks left of the last fresh hit's invulnerability frames. */
     public int f_19802_;
+    /** hurtMarked: the motion is to be sent to the entity's client, as it is after a fresh hit. */
+    public boolean f_19864_;
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;

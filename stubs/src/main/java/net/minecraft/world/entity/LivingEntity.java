@@ -80,6 +80,7 @@ public abstract class LivingEntity extends Entity {
             m_21153_(health - (amount - f_20898_));
         } else {
             f_19802_ = 20;
+            f_19864_ = true;
             m_21153_(health - amount);
         }
         f_20898_ = amount;
