@@ -35,8 +35,9 @@ public class AbyssKnight extends ChaosBoss {
 
     @Override
     public boolean m_6469_(DamageSource src, float amt) {
-        // Parry: blink behind the attacker, counter-strike and take reduced damage
-        if (parryCd <= 0 && src.m_7639_() instanceof LivingEntity attacker) {
+        // Parry: blink behind the attacker, counter-strike and take reduced damage. Only on the
+        // server: a client calls this on its own copy when its player attacks.
+        if (!m_9236_().m_5776_() && parryCd <= 0 && src.m_7639_() instanceof LivingEntity attacker) {
             // Any phase other than 1 takes the shorter cooldown.
             parryCd = phase == 1 ? 60 : 35;
             double bx = attacker.m_20154_().f_82479_;

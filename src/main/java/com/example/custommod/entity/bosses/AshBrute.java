@@ -59,15 +59,16 @@ public class AshBrute extends ChaosBoss {
     protected void m_8024_() {
         LivingEntity target = m_5448_();
 
-        // Triggers once, when m_21223_() falls below 30% of m_21233_(). The two effects and
-        // m_20254_ use Integer.MAX_VALUE so they do not run out during the fight.
+        // Triggers once, when m_21223_() falls below 30% of m_21233_(). The two effects use
+        // Integer.MAX_VALUE, and m_20254_ the most seconds whose ticks (x 20) still fit an int, so
+        // they do not run out during the fight.
         if (!berserk && m_21223_() < m_21233_() * 0.30f) {
             berserk = true;
             m_21051_(Attributes.f_22279_).m_22100_(0.46);
             m_21051_(Attributes.f_22281_).m_22100_(18.0);
             m_7292_(new MobEffectInstance(MobEffects.f_19600_, Integer.MAX_VALUE, 2, false, false));
             m_7292_(new MobEffectInstance(MobEffects.f_19607_, Integer.MAX_VALUE, 0, false, false));
-            m_20254_(Integer.MAX_VALUE);
+            m_20254_(Integer.MAX_VALUE / 20);
             sound(SoundEvents.f_11705_, 3.0f, 0.4f);
         }
 

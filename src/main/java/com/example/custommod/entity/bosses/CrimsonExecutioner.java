@@ -65,8 +65,8 @@ public class CrimsonExecutioner extends ChaosBoss {
                 // Si el jefe pierde más de 40 HP durante la sentencia, se cancela
                 int hpNow = (int) this.m_21223_();
                 // With a snapshot of 500, the sentence cancels at 459 or lower (strictly below
-                // 460).
-                if (hpNow < (lastHpWhenSentenced - 40)) {
+                // 460). It also cancels once the target has died or left.
+                if (hpNow < (lastHpWhenSentenced - 40) || !sentenceTarget.m_6084_()) {
                     removeSentence(false); // cancelada, el objetivo escapó
                 }
             }
