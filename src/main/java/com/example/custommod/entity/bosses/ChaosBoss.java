@@ -25,7 +25,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Base for the bosses. It switches once from phase 1 to phase 2 at half of m_21233_ and keeps a
- * health bar in the name. Subclass abilities live in m_8024_, which super.m_8107_ calls once a tick.
+ * health bar in the name. Subclass abilities live in m_8024_, which super.m_8107_ calls once a
+ * tick.
  */
 public abstract class ChaosBoss extends Monster {
     protected int     phase           = 1;

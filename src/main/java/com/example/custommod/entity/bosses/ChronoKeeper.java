@@ -108,8 +108,8 @@ public class ChronoKeeper extends ChaosBoss {
         // charge.
         if (hit && doubleHits > 0 && entity instanceof LivingEntity e) {
             doubleHits--;
-            // Segundo hit instantáneo. It would fall in the first hit's invulnerability frames, which
-            // swallow a weaker hit, so they are cleared first.
+            // Segundo hit instantáneo. It would fall in the first hit's invulnerability frames,
+            // which swallow a weaker hit, so they are cleared first.
             e.f_19802_ = 0;
             e.m_6469_(this.m_269291_().m_269333_(this), (float)this.m_21133_(Attributes.f_22281_) * 0.7f);
             if (this.m_9236_() instanceof ServerLevel sl) {
