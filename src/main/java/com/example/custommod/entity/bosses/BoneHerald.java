@@ -23,7 +23,7 @@ public class BoneHerald extends ChaosBoss {
     // - Command Archers: nearby skeletons fire at the target
     // - Army Summon: summon skeleton horde
     // - Bone Wave: direct damage and a debuff on the target
-    private int cageCd = 220, arrowCd = 45, commandCd = 200, armyCd = 300, bonewallCd = 150;
+    private int cageCd = 220, arrowCd = 45, commandCd = 200, armyCd = 300, boneWaveCd = 150;
 
     public BoneHerald(EntityType<? extends ChaosBoss> type, Level level) { super(type, level); }
 
@@ -48,7 +48,7 @@ public class BoneHerald extends ChaosBoss {
         if (arrowCd-- <= 0) { arrowSwarm(target); arrowCd = isPhaseTwo() ? 25 : 45; }
         if (commandCd-- <= 0) { commandAttack(target); commandCd = isPhaseTwo() ? 120 : 200; }
         if (armyCd-- <= 0) { spawnArmy(); armyCd = isPhaseTwo() ? 200 : 320; }
-        if (bonewallCd-- <= 0) { boneWave(target); bonewallCd = isPhaseTwo() ? 90 : 150; }
+        if (boneWaveCd-- <= 0) { boneWave(target); boneWaveCd = isPhaseTwo() ? 90 : 150; }
     }
 
     /**

@@ -22,15 +22,15 @@ import net.minecraft.world.level.block.Blocks;
 public class ChronoKeeper extends ChaosBoss {
 
     // Record de posiciones anteriores para rewind
-    private static final int HISTORY_BOSS = 100;
+    private static final int HISTORY_SIZE = 100;
     /**
      * The parallel arrays share histIdx and get one slot per tick, so together they hold the last
      * 100 ticks (5 seconds at 20 ticks per second).
      */
-    private double[] histX = new double[HISTORY_BOSS];
-    private double[] histY = new double[HISTORY_BOSS];
-    private double[] histZ = new double[HISTORY_BOSS];
-    private double[] histHp = new double[HISTORY_BOSS];
+    private double[] histX = new double[HISTORY_SIZE];
+    private double[] histY = new double[HISTORY_SIZE];
+    private double[] histZ = new double[HISTORY_SIZE];
+    private double[] histHp = new double[HISTORY_SIZE];
     /**
      * Next slot to overwrite; once the buffer has wrapped, this is also the oldest entry.
      */
@@ -67,7 +67,7 @@ public class ChronoKeeper extends ChaosBoss {
         histY[histIdx] = this.m_20186_();
         histZ[histIdx] = this.m_20189_();
         histHp[histIdx] = this.m_21223_();
-        histIdx = (histIdx + 1) % HISTORY_BOSS;
+        histIdx = (histIdx + 1) % HISTORY_SIZE;
 
         // Rewind al 30% HP
         if (!rewindUsed && this.m_21223_() < this.m_21233_() * 0.30f) {
@@ -127,7 +127,7 @@ public class ChronoKeeper extends ChaosBoss {
 
     private void timeRewind() {
         // Retrocede la posición del boss usando historial
-        int old = (histIdx + 1) % HISTORY_BOSS; // entrada antigua del buffer
+        int old = (histIdx + 1) % HISTORY_SIZE; // entrada antigua del buffer
         // A slot not yet written holds 0 health. Until the buffer has wrapped, slot 0 (written on
         // the first tick) is the oldest entry.
         if (histHp[old] == 0) old = 0;

@@ -121,9 +121,9 @@ public class GraveboundWarden extends ChaosBoss {
         for (int c = 0; c < cages; c++) {
             // The nearby player can be the main target itself, in which case that entity is caged
             // and damaged twice.
-            LivingEntity cage_target = (c == 0) ? target : findNearbyPlayer();
-            if (cage_target == null) cage_target = target;
-            buildCageAround(cage_target);
+            LivingEntity cageTarget = (c == 0) ? target : findNearbyPlayer();
+            if (cageTarget == null) cageTarget = target;
+            buildCageAround(cageTarget);
         }
     }
 

@@ -36,7 +36,7 @@ public class HexWitch extends ChaosBoss {
     private int markTimer = 0;
     private boolean markActive = false;
 
-    private int swapCooldown = 200;
+    private int markCooldown = 200;
     private int circleCooldown = 250;
     private int covenCooldown = 350;
 
@@ -72,14 +72,14 @@ public class HexWitch extends ChaosBoss {
 
         if (target == null) return;
 
-        // swapCooldown paces the mark, not the swap. Because of the &&, it only counts down while
-        // no mark is active.
-        if (!markActive && swapCooldown-- <= 0) { placeMark(target);        swapCooldown  = phase == 1 ? 200 : 120; }
+        // markCooldown paces the mark. Because of the &&, it only counts down while no mark is
+        // active.
+        if (!markActive && markCooldown-- <= 0) { placeMark(target);        markCooldown  = phase == 1 ? 200 : 120; }
         if (circleCooldown-- <= 0) { witchCircle();                      circleCooldown = phase == 1 ? 250 : 160; }
         if (covenCooldown-- <= 0)  { summonCoven();                      covenCooldown  = phase == 1 ? 350 : 220; }
-        // The body swap runs when swapCooldown counts down to 80 on this tick, so not while a mark
+        // The body swap runs when markCooldown counts down to 80 on this tick, so not while a mark
         // holds it there, and the target is more than 8 blocks away.
-        if (!markActive && swapCooldown == 80 && m_20270_(target) > 8) { bodySwap(target); }
+        if (!markActive && markCooldown == 80 && m_20270_(target) > 8) { bodySwap(target); }
     }
 
     // ── Mark Curse ────────────────────────────────────────────────────────────
@@ -201,7 +201,7 @@ public class HexWitch extends ChaosBoss {
         // Speed rises from the base 0.26 to 0.29.
         m_21051_(Attributes.f_22279_).m_22100_(0.29);
         // These short cooldowns bring each ability back 1.5 to 3 seconds after the phase change.
-        swapCooldown = 30; circleCooldown = 40; covenCooldown = 60;
+        markCooldown = 30; circleCooldown = 40; covenCooldown = 60;
         // This detonates on the current target whether or not a mark is active. markActive is not
         // changed here.
         if (m_5448_() != null) markExplosion(m_5448_());

@@ -56,9 +56,9 @@ public class PlagueSovereign extends ChaosBoss {
             // Starting at 0, the aura fires on the first call and then every 16 calls. The range
             // grows the bounding box, so its corners reach past the radius.
             auraCooldown = 15;
-            float auR = phase == 1 ? 5.5f : 8.0f;
+            float auraRadius = phase == 1 ? 5.5f : 8.0f;
 
-            m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82400_(auR))
+            m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82400_(auraRadius))
                     .forEach(e -> {
                         if (e == this)
                             return;

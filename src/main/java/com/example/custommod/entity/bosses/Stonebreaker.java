@@ -33,7 +33,7 @@ public class Stonebreaker extends ChaosBoss {
     private int  stoneArmor        = 0;    // blocks collected as armor
     private int  blockCheckCooldown = 20;
     private int  groundPoundCooldown = 140;
-    private int  isGroundPounding  = 0;
+    private int  groundPoundTimer  = 0;
     private int  trapCooldown      = 350;
 
     public Stonebreaker(EntityType<? extends ChaosBoss> type, Level level) {
@@ -67,11 +67,11 @@ public class Stonebreaker extends ChaosBoss {
         }
 
         // Continue ground pound animation
-        if (isGroundPounding > 0) {
-            isGroundPounding--;
+        if (groundPoundTimer > 0) {
+            groundPoundTimer--;
             // The slam lands only if the boss is on the ground on the exact tick the counter
             // reaches 0. Otherwise the pound ends without effect.
-            if (isGroundPounding == 0 && m_20096_()) groundPoundLand();
+            if (groundPoundTimer == 0 && m_20096_()) groundPoundLand();
             // Returning here freezes the ground pound and trap cooldowns for the 40 ticks.
             return;
         }
@@ -114,7 +114,7 @@ public class Stonebreaker extends ChaosBoss {
         // Leap then slam
         this.m_20334_((target.m_20185_() - m_20185_()) * 0.15, 1.2,
                                (target.m_20189_() - m_20189_()) * 0.15);
-        isGroundPounding = 40;
+        groundPoundTimer = 40;
         m_5496_(SoundEvents.f_12057_, 1.5f, 0.5f);
     }
 
