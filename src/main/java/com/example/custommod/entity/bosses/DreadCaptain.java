@@ -103,7 +103,7 @@ public class DreadCaptain extends ChaosBoss {
 
         // Spawna zombis extra
         for (int i = 0; i < (phase == 1 ? 3 : 5); i++) {
-            Zombie vet = (Zombie) EntityType.f_20501_.m_20615_(this.m_9236_());
+            Zombie vet = EntityType.f_20501_.m_20615_(this.m_9236_());
             if (vet != null) {
                 vet.m_7678_(
                     this.m_20185_() + f_19796_.m_188583_() * 4,

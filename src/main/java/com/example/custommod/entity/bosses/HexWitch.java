@@ -153,14 +153,13 @@ public class HexWitch extends ChaosBoss {
             if (a / 15 % 2 == 0 && m_9236_().m_8055_(above).m_60795_())
                 m_9236_().m_7731_(above, Blocks.f_50070_.m_49966_(), 3);
         }
-        float finalR = r;
         m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82400_(r + 1)).forEach(e -> {
             if (e == this) return;
             double dx = e.m_20185_() - m_20185_(), dz = e.m_20189_() - m_20189_();
             double dist = Math.sqrt(dx*dx + dz*dz);
             // The damage band uses horizontal distance, exclusive at both ends: between 3 and 6 in
             // phase 1, between 5 and 8 in phase 2.
-            if (dist < finalR + 1 && dist > finalR - 2) {
+            if (dist < r + 1 && dist > r - 2) {
                 e.m_6469_(m_269291_().m_269425_(), phase == 1 ? 10f : 16f);
                 e.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 60, 0));
             }

@@ -54,8 +54,7 @@ public class IronRevenant extends ChaosBoss {
     }
 
     private void updateArmorDisplay() {
-        double armorVal = armorStacks;
-        m_21051_(Attributes.f_22284_).m_22100_(armorVal);
+        m_21051_(Attributes.f_22284_).m_22100_(armorStacks);
     }
 
     @Override
@@ -83,7 +82,6 @@ public class IronRevenant extends ChaosBoss {
 
     // ── Overload release (explosion of iron) ──────────────────────────────────
     private void overloadRelease() {
-        m_5448_();
         // Every living entity within the radius except the boss takes 35 damage in phase 1, or 50
         // otherwise.
         double radius = phase == 1 ? 8.0 : 12.0;

@@ -233,7 +233,7 @@ public class SoulDevourer extends ChaosBoss {
         int count = phase == 1 ? 2 : 4;
         for (int i = 0; i < count; i++) {
             // m_20615_ can return null, and that slot is then skipped rather than spawned.
-            Phantom ph = (Phantom) EntityType.f_20509_.m_20615_(m_9236_());
+            Phantom ph = EntityType.f_20509_.m_20615_(m_9236_());
             if (ph != null) {
                 ph.m_7678_(m_20185_() + f_19796_.m_188583_() * 3, m_20186_() + 4,
                           m_20189_() + f_19796_.m_188583_() * 3, 0.0f, 0.0f);

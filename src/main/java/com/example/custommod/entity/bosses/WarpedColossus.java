@@ -115,9 +115,8 @@ public class WarpedColossus extends ChaosBoss {
                             // Walking back into the box repeats the move and the 8 damage.
                             e.m_6021_(portalB.m_123341_() + 0.5, portalB.m_123342_() + 3, portalB.m_123343_() + 0.5);
                             e.m_6469_(m_269291_().m_269425_(), 8.0f);
-                            Level level = m_9236_();
-                            if (level instanceof ServerLevel serverLevel)
-                                serverLevel.m_8767_(ParticleTypes.f_123760_,
+                            if (m_9236_() instanceof ServerLevel sl)
+                                sl.m_8767_(ParticleTypes.f_123760_,
                                         portalB.m_123341_(), portalB.m_123342_() + 1, portalB.m_123343_(),
                                         20, 0.5, 0.5, 0.5, 0.2);
                         });
