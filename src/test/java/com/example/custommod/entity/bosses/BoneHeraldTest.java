@@ -15,8 +15,8 @@ class BoneHeraldTest {
 
     long arrows() { return level.entities().stream().filter(e -> e instanceof Arrow).count(); }
 
-    @Test
-    void arrowSwarmLooses10ArrowsOnTick46() {
+    /** A player comes 4 blocks away; the first swarm, 10 arrows, is loosed on its 46th tick and not before. */
+    void assertSwarmOnTick46() {
         Game.player(level, 4);
         Host.tick(level, 45);
         assertEquals(0, arrows());
@@ -25,15 +25,16 @@ class BoneHeraldTest {
     }
 
     @Test
+    void arrowSwarmLooses10ArrowsOnTick46() {
+        assertSwarmOnTick46();
+    }
+
+    @Test
     void withNoTargetEveryCooldownWaits() {
         Host.tick(level, 400);
         assertEquals(1, level.entities().size());
         assertEquals(0, level.blocks().size());
-        Game.player(level, 4);
-        Host.tick(level, 45);
-        assertEquals(0, arrows());
-        Host.tick(level, 1);
-        assertEquals(10, arrows());
+        assertSwarmOnTick46();
     }
 
     @Test
